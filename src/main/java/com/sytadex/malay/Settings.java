@@ -30,7 +30,6 @@ import android.widget.Toast;
 
 import com.zalbeNor.utils.ArabicUtilities;
 import com.zalbeNor.utils.DownloadCallback;
-import com.zalbeNor.utils.SyncedDownloader;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -140,7 +139,7 @@ public class Settings extends Activity  implements DownloadCallback
 	
 	private static String SDCARD_PATH = "/sdcard/ZoxcellQuran/Translations/";
 	
-	private static SyncedDownloader dwn = null;
+	private static SyncedDownloaderUpdate dwn = null;
 	public static int settingorientation;
 	public static int backState = 0;
 	int screenWidth,screenHeight;
@@ -499,6 +498,10 @@ public class Settings extends Activity  implements DownloadCallback
 	            		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 	            		    public void onClick(DialogInterface dialog, int which) 
 	            		    {
+	            		    	if(new File(SDCARD_PATH+arrTranslations[transID]+".jbk").exists())
+	            		    		downloadResponse(SyncedDownloaderUpdate.COMPLETE);
+	            		    	else
+	            		    		DownloadDataFile();
 	            		    } 
 	            		});
 	            		builder.show();	   
@@ -984,7 +987,7 @@ public class Settings extends Activity  implements DownloadCallback
 					   {
 						   if(f.mkdirs())
 						   {
-							   dwn = new SyncedDownloader(Settings.this,strDes,
+							   dwn = new SyncedDownloaderUpdate(Settings.this,strDes,
 									   "Downloading " + arrTranslations[transID] + " Translation file");
 							   dwn.downloadfiles(arrDownloadLinks);
 						   }   
@@ -1004,7 +1007,7 @@ public class Settings extends Activity  implements DownloadCallback
 					   }
 					   else
 					   {
-						   dwn = new SyncedDownloader(Settings.this,strDes,
+						   dwn = new SyncedDownloaderUpdate(Settings.this,strDes,
 								   "Downloading " + arrTranslations[transID] + " Translation file");
 						   dwn.downloadfiles(arrDownloadLinks);
 					   }

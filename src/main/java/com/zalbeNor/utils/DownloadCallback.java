@@ -1,0 +1,6 @@
+package com.zalbeNor.utils;
+
+public interface DownloadCallback {
+	// Called with the downloader's final state (COMPLETE, CANCELLED or ERROR)
+	void downloadResponse(int state);
+}

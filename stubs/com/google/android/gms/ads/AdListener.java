@@ -1,0 +1,6 @@
+/* STAND-IN for the ad service's AdListener. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {}
+}
