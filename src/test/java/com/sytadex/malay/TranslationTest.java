@@ -99,6 +99,12 @@ public class TranslationTest {
 
 		Ui.tap(list, 5);
 		assertEquals(" Segala puji bagi Allah", Settings.mLangText);
+
+		Usmanic.langName = ""; // with the book there, OK makes it current at once
+		Ui.tap(list, 12);
+		Ui.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Malay", Usmanic.langName);
+		assertEquals("Select Translation", shadowOf(Ui.dialog()).getTitle());
 	}
 
 	@Test
