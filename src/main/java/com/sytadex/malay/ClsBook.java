@@ -2,6 +2,7 @@ package com.sytadex.malay;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class ClsBook {
 				}
 				Log.v("======", "Len === " + totalsize);
 			}
-			fileData = new byte[ar.size()][totalsize];
+			fileData = new byte[ar.size()][];
 
 			int next = 0;
 			for (int itr = 0; itr < ar.size(); itr++) {
@@ -33,7 +34,11 @@ public class ClsBook {
 				int len = is.available();
 				Log.v("======", "start === " + next);
 				Log.v("======", "index === " + len);
-				is.read(fileData[itr]);
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream(len);
+				byte[] buffer = new byte[4096];
+				for (int read; (read = is.read(buffer)) != -1;)
+					bytes.write(buffer, 0, read);
+				fileData[itr] = bytes.toByteArray();
 				is.close();
 				next += len;
 			}
@@ -42,8 +47,14 @@ public class ClsBook {
 				return load_shortBook();
 		} catch (IOException io) {
 			io.printStackTrace();
+		} finally {
+			for (InputStream is : ar)
+				try {
+					is.close();
+				} catch (IOException io) {
+				}
 		}
-		return true;
+		return false;
 	}
 
 	private boolean load_shortBook() {

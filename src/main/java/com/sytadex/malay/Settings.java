@@ -525,7 +525,7 @@ public class Settings extends Activity  implements DownloadCallback
 		            			Usmanic.stateShowHide = indexShowHide;
 		            				    	ListAdapter mListAdapter = new ListAdapter(Settings.this, R.layout.menu,settingItems);										
 		            						listSettings.setAdapter(mListAdapter);
-		            						listSettings.setSelection(8);
+		            						listSettings.setSelection(13);
 	            		    } 
 	            		});
 	            		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -547,7 +547,7 @@ public class Settings extends Activity  implements DownloadCallback
 							bCheckboxEnabled = true;
 						} else {
 							hideBar = 2048;
-							Usmanic.isSettingsChanged = false;
+							Usmanic.isSettingsChanged = true;
 							bCheckboxEnabled = false;
 						}
                        Usmanic.hidebarValue = hideBar;
@@ -857,7 +857,7 @@ public class Settings extends Activity  implements DownloadCallback
 					GetLangTextForSizeSettings();
 					
 					seekBarTransSize.setMax(50);
-					textTransView.setText("All the praises and thanks be to Allah");
+					textTransView.setText(mLangText);
 					textTransView.setTextColor(Color.argb(255, 0, 0, 0));
 					textTransView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 					textTransView.setTextSize(sizeTrns);

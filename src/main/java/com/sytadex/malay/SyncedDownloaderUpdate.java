@@ -36,7 +36,7 @@ public class SyncedDownloaderUpdate {
 	public static final int CANCELLED = 3;
 	public static final int ERROR = 4;
 	// Current status of download.
-	private int state;
+	private volatile int state;
 
 	String str_file = "";
 
@@ -116,6 +116,7 @@ public class SyncedDownloaderUpdate {
 			try {
 
 				progressDialog = new ProgressDialog(context);
+				progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 				progressDialog.setMessage(mDownload_Msg + " ("
 						+ String.valueOf(current) + " of "
 						+ String.valueOf(total) + ")");
@@ -301,6 +302,8 @@ public class SyncedDownloaderUpdate {
 					}
 				} else {
 					try {
+						if (file != null)
+							file.close();
 						File f1 = new File(parentDir + getFileName(Url));
 						f1.delete();
 					} catch (Exception e) {

@@ -54,4 +54,32 @@ public class ClsBookTest {
 		assertEquals("1. Alif Lam Mim\n", clsBook.getChapterData(1));
 		assertEquals("1. Dengan nama Allah\n2. Segala puji\n", clsBook.getChapterData(0));
 	}
+
+	@Test
+	public void readsABookSplitIntoUnequalFilesOrDeliveredInChunks() {
+		byte[] data = book("Malay", new String[] {"Al-Fatihah", "Al-Baqarah"},
+				new String[] {"1. Dengan nama Allah\n", "1. Alif Lam Mim\n"});
+		int cut = data.length / 3;
+		ArrayList<InputStream> files = new ArrayList<InputStream>();
+		files.add(new ByteArrayInputStream(Arrays.copyOfRange(data, 0, cut)));
+		files.add(new ByteArrayInputStream(Arrays.copyOfRange(data, cut, data.length)));
+		ClsBook split = new ClsBook();
+		split.load_bookfromFiles(files);
+		assertEquals("1. Alif Lam Mim\n", split.getChapterData(1));
+
+		// A stream that hands over at most five bytes a read, and says no more are available
+		files = new ArrayList<InputStream>();
+		files.add(new ByteArrayInputStream(data) {
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 5));
+			}
+
+			public synchronized int available() {
+				return Math.min(super.available(), 5);
+			}
+		});
+		ClsBook chunked = new ClsBook();
+		chunked.load_bookfromFiles(files);
+		assertEquals("1. Alif Lam Mim\n", chunked.getChapterData(1));
+	}
 }
