@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -171,7 +172,7 @@ public class Settings extends Activity  implements DownloadCallback
 		Window win= getWindow();
 		win.setFlags(Usmanic.hidebarValue,Usmanic.hidebarValue);
 		if(!Usmanic.bScreenTimeOut)
-		win.setFlags(128, 128); //Keep screen on
+		win.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		this.settingarbTxtSize = Usmanic.arbTxtSize;
 		this.settingarbTxtColor = Usmanic.arbTxtColor;
@@ -190,7 +191,7 @@ public class Settings extends Activity  implements DownloadCallback
 		Typeface.createFromAsset(getAssets(),"Font/PDMS_IslamicFont.ttf");	
 		if(dwn != null)
 		{
-			if(dwn.getStatus() == 0)
+			if(dwn.getStatus() == SyncedDownloaderUpdate.DOWNLOADING)
 			{
 				dwn.setNewContext(this);
 				dwn.showDialog();
@@ -240,11 +241,11 @@ public class Settings extends Activity  implements DownloadCallback
 								   Usmanic.bookmarkColor = Color.argb(255, 255, 255, 0);
 								   Usmanic.recitorName  = "Sheikh_Sudais";
 								   Usmanic.stateShowHideTanslationLang = 2;
-								   Usmanic.hidebarValue=1024;
+								   Usmanic.hidebarValue=WindowManager.LayoutParams.FLAG_FULLSCREEN;
 								   surahSlider = 0;
 								   Usmanic.bScreenTimeOut = false;
 								   Usmanic.bHideQuranBar = false;
-								   hideBar = 1024;
+								   hideBar = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 								   settingarbTxtSize = Usmanic.arbTxtSize;
 								   settingarbTxtColor = Usmanic.arbTxtColor;
 								   settingtransTxtSize = Usmanic.transTxtSize;;									   
@@ -278,8 +279,8 @@ public class Settings extends Activity  implements DownloadCallback
 	            {
 	            		if(position == 1){// Arabic Text Size
 		            	textsizeid = 1;
-						removeDialog(1);
-						showDialog(1);		            	
+						removeDialog(DIALOG_ARB_SIZE_ID);
+						showDialog(DIALOG_ARB_SIZE_ID);		            	
 	            	}	
 	            	else if(position == 2){// Arabic Text Color
 	            		AlertDialog.Builder builder = new AlertDialog.Builder(Settings.this);
@@ -320,8 +321,8 @@ public class Settings extends Activity  implements DownloadCallback
 	            	}
 	            	else if(position == 5){// Translation Text Size
 	            		textsizeid = 4;
-						removeDialog(2);
-						showDialog(2);
+						removeDialog(DIALOG_TRANS_SIZE_ID);
+						showDialog(DIALOG_TRANS_SIZE_ID);
 	            	}
 	            	else if(position == 6){// Translation Color
 	            		AlertDialog.Builder builder = new AlertDialog.Builder(Settings.this);
@@ -541,12 +542,12 @@ public class Settings extends Activity  implements DownloadCallback
 	            	else if(position == 15){// Hide/Show Notification bar
 	            		
 	            		
-	            		if (hideBar == 2048) {
-	            			hideBar = 1024;
+	            		if (hideBar == WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN) {
+	            			hideBar = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 							Usmanic.isSettingsChanged = true;
 							bCheckboxEnabled = true;
 						} else {
-							hideBar = 2048;
+							hideBar = WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
 							Usmanic.isSettingsChanged = true;
 							bCheckboxEnabled = false;
 						}
@@ -1021,10 +1022,10 @@ public class Settings extends Activity  implements DownloadCallback
 		dialog.show();
 	}
 
-	public void downloadResponse(int arg0) 
+	public void downloadResponse(int state) 
 	{
-		Log.v("downloadResponse", "arg0"+arg0);
-		if(arg0 == 2)
+		Log.v("downloadResponse", "state"+state);
+		if(state == SyncedDownloaderUpdate.COMPLETE)
 		{
 			Usmanic.isSettingsChanged = true;
 			Usmanic.langName = arrTranslations[transID];
@@ -1033,12 +1034,12 @@ public class Settings extends Activity  implements DownloadCallback
 			listSettings.setAdapter(mListAdapter);		
 			dwn = null;
 		}
-		else if(arg0 == 4)
+		else if(state == SyncedDownloaderUpdate.ERROR)
 		{
 			dwn = null;
 			Toast.makeText(this, "Error in Network Connection", Toast.LENGTH_LONG).show();
 		}
-		else if(arg0 == 3)
+		else if(state == SyncedDownloaderUpdate.CANCELLED)
 		{
 			dwn = null;
 		}
@@ -1177,7 +1178,7 @@ public class Settings extends Activity  implements DownloadCallback
 			    	chekedTV.setTypeface(trnsFont);
 			    	if(position == 15){
 			    		chekedTV.setText(settingItems[15]);
-			    		if(hideBar == 1024)
+			    		if(hideBar == WindowManager.LayoutParams.FLAG_FULLSCREEN)
 			    			chekedTV.setChecked(true);
 			    	}
 			    	else if(position == 16){			    		

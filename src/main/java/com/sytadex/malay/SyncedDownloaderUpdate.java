@@ -112,7 +112,7 @@ public class SyncedDownloaderUpdate {
 
 	public boolean showDialog() {
 		boolean ret = false;
-		if (getStatus() == 0)
+		if (getStatus() == DOWNLOADING)
 			try {
 
 				progressDialog = new ProgressDialog(context);

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -29,7 +30,7 @@ public class Usmanic extends Activity {
 	public static int bookmarkColor = Color.argb(255, 255, 255, 0);
 	public static String recitorName = "Sheikh_Sudais";
 	public static int stateShowHideTanslationLang = 2;
-	public static int hidebarValue = 1024;
+	public static int hidebarValue = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 	public static int hideSurahSlider = 0;
 	public static boolean bScreenTimeOut = false;
 	public static boolean bHideQuranBar = false;
