@@ -248,7 +248,7 @@ public class Settings extends Activity  implements DownloadCallback
 								   hideBar = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 								   settingarbTxtSize = Usmanic.arbTxtSize;
 								   settingarbTxtColor = Usmanic.arbTxtColor;
-								   settingtransTxtSize = Usmanic.transTxtSize;;									   
+								   settingtransTxtSize = Usmanic.transTxtSize;									   
 								   settingtransTxtColor = Usmanic.transTxtColor;
 								   settingbackgroundColor = Usmanic.backgroundColor;
 								   settingselectedAyahColor = Usmanic.selectedAyahColor;
@@ -307,7 +307,7 @@ public class Settings extends Activity  implements DownloadCallback
 								listSettings.setAdapter(mListAdapter);
 	            		    }
 	            		});
-	            		builder.show();;	            		
+	            		builder.show();	            		
 	            	}else if(position == 3){// Reshaper
 	            		if(reshaperflag)
 	            			reshaperflag = false;
@@ -1082,7 +1082,7 @@ public class Settings extends Activity  implements DownloadCallback
 				txtSettings.setTypeface(Typeface.DEFAULT_BOLD);
 				txtSettings.setTextSize(15);								
 				txtSettingsDes.setVisibility(View.GONE);
-				imgIcon.setVisibility(View.GONE);;
+				imgIcon.setVisibility(View.GONE);
 			}
 			if(position == 1){//Arabic Text Size								
 				txtSettingsDes.setText("[" + Usmanic.arbTxtSize + "]");
@@ -1094,7 +1094,7 @@ public class Settings extends Activity  implements DownloadCallback
 				layout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 				txtSettings.setVisibility(View.GONE);
 				txtSettingsDes.setVisibility(View.GONE);
-				imgIcon.setVisibility(View.GONE);;
+				imgIcon.setVisibility(View.GONE);
 				chekedTV.setVisibility(View.VISIBLE);
 		    	chekedTV.setGravity(Gravity.CENTER_VERTICAL);	
 		    	chekedTV.setTypeface(trnsFont);
@@ -1110,7 +1110,7 @@ public class Settings extends Activity  implements DownloadCallback
 				txtSettings.setTypeface(Typeface.DEFAULT_BOLD);
 				txtSettings.setTextSize(15);								
 				txtSettingsDes.setVisibility(View.GONE);
-				imgIcon.setVisibility(View.GONE);;
+				imgIcon.setVisibility(View.GONE);
 			}else
 			if(position == 5){//Translation  Text Size								
 				txtSettingsDes.setText("[" + Usmanic.transTxtSize + "]");
@@ -1126,7 +1126,7 @@ public class Settings extends Activity  implements DownloadCallback
 				txtSettings.setTypeface(Typeface.DEFAULT_BOLD);
 				txtSettings.setTextSize(15);								
 				txtSettingsDes.setVisibility(View.GONE);
-				imgIcon.setVisibility(View.GONE);;
+				imgIcon.setVisibility(View.GONE);
 			}else
 			if(position == 8){//Background Color								
 				txtSettingsDes.setText("[" + colors[GetColorIndex(settingbackgroundColor)] + "]");
@@ -1145,7 +1145,7 @@ public class Settings extends Activity  implements DownloadCallback
 					txtSettings.setTypeface(Typeface.DEFAULT_BOLD);
 					txtSettings.setTextSize(15);								
 					txtSettingsDes.setVisibility(View.GONE);
-					imgIcon.setVisibility(View.GONE);;
+					imgIcon.setVisibility(View.GONE);
 				}else
 				if(position == 12){//Translation 								
 					txtSettingsDes.setText("[" + Usmanic.langName + "]");
@@ -1166,7 +1166,7 @@ public class Settings extends Activity  implements DownloadCallback
 					txtSettings.setTypeface(Typeface.DEFAULT_BOLD);
 					txtSettings.setTextSize(15);								
 					txtSettingsDes.setVisibility(View.GONE);
-					imgIcon.setVisibility(View.GONE);;
+					imgIcon.setVisibility(View.GONE);
 				}else
 				if(position > 14)
 				{
@@ -1206,7 +1206,7 @@ public class Settings extends Activity  implements DownloadCallback
 						txtSettings.setGravity(Gravity.CENTER_VERTICAL);
 						txtSettingsDes.setVisibility(View.GONE);	
 						chekedTV.setVisibility(View.GONE);
-						imgIcon.setVisibility(View.GONE);;
+						imgIcon.setVisibility(View.GONE);
 			    	}
 			    	else if(position == 20){
 			    		chekedTV.setText(settingItems[20]);
