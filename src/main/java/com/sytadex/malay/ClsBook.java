@@ -141,7 +141,7 @@ public class ClsBook {
 
 				++i;
 				if (Val != 0)
-					strb.append((char) Val);
+					strb.append(Val);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

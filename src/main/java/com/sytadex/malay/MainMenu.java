@@ -25,7 +25,7 @@ public class MainMenu extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_menu);
 
-		listMenu = (ListView) findViewById(R.id.listMainMenu);
+		listMenu = findViewById(R.id.listMainMenu);
 		setMenuAdapter();
 		listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -41,7 +41,7 @@ public class MainMenu extends Activity {
 			}
 		});
 
-		Button buttonRead = (Button) findViewById(R.id.buttonRead);
+		Button buttonRead = findViewById(R.id.buttonRead);
 		buttonRead.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -198,7 +198,7 @@ public class Settings extends Activity  implements DownloadCallback
 			}
 		}
 		
-		listSettings = (ListView) findViewById(R.id.listMenu);
+		listSettings = findViewById(R.id.listMenu);
 		try
 		{
 			ListAdapter mListAdapter = new ListAdapter(this, R.layout.menu,settingItems);
@@ -211,7 +211,7 @@ public class Settings extends Activity  implements DownloadCallback
 				listSettings.setSelection(checkboxIndex);
 			}
 			
-			ImageView appicon= (ImageView)findViewById(R.id.icon);
+			ImageView appicon= findViewById(R.id.icon);
 			appicon.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -221,7 +221,7 @@ public class Settings extends Activity  implements DownloadCallback
 				}
 			});
 			
-			ImageView buttonRestore = (ImageView)findViewById(R.id.restore_btn);		
+			ImageView buttonRestore = findViewById(R.id.restore_btn);		
 			buttonRestore.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -761,11 +761,11 @@ public class Settings extends Activity  implements DownloadCallback
 					Typeface trnsFont = Typeface.createFromAsset(getAssets(),
 							"Font/PDMS_IslamicFont.ttf");
 
-					final SeekBar seekBararbSize = (SeekBar) bmDialogView
+					final SeekBar seekBararbSize = bmDialogView
 							.findViewById(R.id.TransSizeSeekBar);
-					final TextView textarbSize = (TextView) bmDialogView
+					final TextView textarbSize = bmDialogView
 							.findViewById(R.id.txtTransSize);
-					textTransView = (TextView) bmDialogView
+					textTransView = bmDialogView
 							.findViewById(R.id.txtTransView);
 					
 					sizeArb = Usmanic.arbTxtSize;					
@@ -804,7 +804,7 @@ public class Settings extends Activity  implements DownloadCallback
 						}
 					});
 
-					Button btOk = (Button) bmDialogView
+					Button btOk = bmDialogView
 							.findViewById(R.id.ButtonOk);
 
 					btOk.setOnClickListener(new View.OnClickListener() {
@@ -818,7 +818,7 @@ public class Settings extends Activity  implements DownloadCallback
 						}
 					});
 
-					Button btCancel = (Button) bmDialogView
+					Button btCancel = bmDialogView
 							.findViewById(R.id.ButtonCancel);
 
 					btCancel.setOnClickListener(new View.OnClickListener() {
@@ -848,9 +848,9 @@ public class Settings extends Activity  implements DownloadCallback
 					dialog = builder.create();
 					dialogToCancel = (AlertDialog) dialog; 
 
-					final SeekBar seekBarTransSize = (SeekBar) bmDialogView.findViewById(R.id.TransSizeSeekBar);
-					final TextView textTransSize = (TextView) bmDialogView.findViewById(R.id.txtTransSize);						
-					textTransView = (TextView) bmDialogView.findViewById(R.id.txtTransView);
+					final SeekBar seekBarTransSize = bmDialogView.findViewById(R.id.TransSizeSeekBar);
+					final TextView textTransSize = bmDialogView.findViewById(R.id.txtTransSize);						
+					textTransView = bmDialogView.findViewById(R.id.txtTransView);
 					
 					sizeTrns = Usmanic.transTxtSize;		
 					textTransSize.setText("Size " + sizeTrns);						
@@ -879,7 +879,7 @@ public class Settings extends Activity  implements DownloadCallback
 				               }
 				          });
 								
-						Button btOk = (Button) bmDialogView.findViewById(R.id.ButtonOk);
+						Button btOk = bmDialogView.findViewById(R.id.ButtonOk);
 						
 						btOk.setOnClickListener(new View.OnClickListener() {
                               public void onClick(View v) {
@@ -892,7 +892,7 @@ public class Settings extends Activity  implements DownloadCallback
                             }
                      });
 																	
-					Button btCancel = (Button) bmDialogView.findViewById(R.id.ButtonCancel);
+					Button btCancel = bmDialogView.findViewById(R.id.ButtonCancel);
 																	
 					btCancel.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
@@ -1053,9 +1053,9 @@ public class Settings extends Activity  implements DownloadCallback
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View row = getLayoutInflater().inflate(R.layout.settings_content, parent, false);
-			TextView txtSettings = (TextView) row.findViewById(R.id.text);
-			TextView txtSettingsDes = (TextView) row.findViewById(R.id.description);
-			ImageView imgIcon = (ImageView) row.findViewById(R.id.icon);
+			TextView txtSettings = row.findViewById(R.id.text);
+			TextView txtSettingsDes = row.findViewById(R.id.description);
+			ImageView imgIcon = row.findViewById(R.id.icon);
 						
 					Typeface trnsFont =	Typeface.createFromAsset(getAssets(),"Font/PDMS_IslamicFont.ttf");												
 					txtSettings.setTypeface(trnsFont);
@@ -1063,14 +1063,14 @@ public class Settings extends Activity  implements DownloadCallback
 			txtSettings.setText(settingItems[position]);	
 			txtSettings.setTextColor(Color.argb(255, 0, 0, 0));
 
-			LinearLayout layout = (LinearLayout) row.findViewById(R.id.Linearll);
+			LinearLayout layout = row.findViewById(R.id.Linearll);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			
 			layout.setGravity(Gravity.CENTER_VERTICAL);									
 			txtSettingsDes.setTextSize(12);
-			chekedTV = (CheckedTextView) row.findViewById(R.id.chckdtext);
+			chekedTV = row.findViewById(R.id.chckdtext);
 			chekedTV.setVisibility(View.GONE);
 			
 			
@@ -1264,7 +1264,7 @@ public class Settings extends Activity  implements DownloadCallback
 	public void BannerAdmob()
 	{
 		// Admob Code here
-				AdView adView = (AdView) this.findViewById(R.id.adView);
+				AdView adView = this.findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest.Builder().build();
 				adView.loadAd(adRequest);
 	}

@@ -26,7 +26,7 @@ public class Splash extends Activity {
 
 		setContentView(R.layout.splash);
 
-		mUiBackground = (ImageView) findViewById(R.id.uiBackground2);
+		mUiBackground = findViewById(R.id.uiBackground2);
 		mUiBackground.setBackgroundResource(R.drawable.splash);
 
 	

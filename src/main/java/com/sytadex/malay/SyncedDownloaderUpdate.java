@@ -360,7 +360,7 @@ public class SyncedDownloaderUpdate {
 					totalSize = 100;
 
 				} else {
-					return (long) 0;
+					return 0L;
 				}
 
 			} else

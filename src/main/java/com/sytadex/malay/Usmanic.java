@@ -60,7 +60,7 @@ public class Usmanic extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.usmanic);
 
-		listOptions = (ListView) findViewById(R.id.listUsmanic);
+		listOptions = findViewById(R.id.listUsmanic);
 		setOptionsAdapter();
 		listOptions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -82,7 +82,7 @@ public class Usmanic extends Activity {
 		});
 
 		toolBar = findViewById(R.id.toolBar);
-		buttonPlay = (Button) findViewById(R.id.buttonPlay);
+		buttonPlay = findViewById(R.id.buttonPlay);
 		buttonPlay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -101,7 +101,7 @@ public class Usmanic extends Activity {
 			}
 		});
 
-		Button buttonRepeat = (Button) findViewById(R.id.buttonRepeat);
+		Button buttonRepeat = findViewById(R.id.buttonRepeat);
 		buttonRepeat.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -56,8 +56,8 @@ public class ItemListAdapter_MainMenu extends BaseAdapter {
 		{
 			convertView = l_Inflater.inflate(R.layout.surah_name, null);
 			holder = new ViewHolder();
-			holder.itemImage = (TextView) convertView.findViewById(R.id.image_surah);
-			holder.Checkedtext = (CheckedTextView)convertView.findViewById(R.id.chckdtext);
+			holder.itemImage = convertView.findViewById(R.id.image_surah);
+			holder.Checkedtext = convertView.findViewById(R.id.chckdtext);
 			convertView.setTag(holder);
 		} 
 		else 
