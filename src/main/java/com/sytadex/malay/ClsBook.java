@@ -96,8 +96,7 @@ public class ClsBook {
 
 	private byte ReadByte(long address) {
 		int ind = LongFileIndex(address);
-		byte ret = fileData[ind][longfileoffset];
-		return ret;
+		return fileData[ind][longfileoffset];
 
 	}
 

@@ -191,9 +191,8 @@ public class SyncedDownloaderUpdate {
 	}
 
 	public boolean CancelDownload() {
-		boolean ret = true;
 		dfs.cancel();
-		return ret;
+		return true;
 	}
 
 	private int getState() {
