@@ -914,8 +914,8 @@ public class Settings extends Activity  implements DownloadCallback
 	{
 		String strDes = SDCARD_PATH;	
 		
-		String donwloadLink = "http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/"; 
-		donwloadLink += arrTranslations[transID] + ".jbk";
+		String downloadLink = "http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/"; 
+		downloadLink += arrTranslations[transID] + ".jbk";
 		String destString = SDCARD_PATH + arrTranslations[transID] +".jbk";
 		
 		if(arrTranslations[transID].equals("Tamil")|| arrTranslations[transID].equals("Malayalam")|| arrTranslations[transID].equals("Hindi"))
@@ -923,7 +923,7 @@ public class Settings extends Activity  implements DownloadCallback
 			File file  = new File(destString);
 			if(file.exists())
 			{			
-				donwloadLink =  "http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/akshar.dat"; 
+				downloadLink =  "http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/akshar.dat"; 
 				destString = SDCARD_PATH + "akshar.dat";
 			}	
 			else
@@ -931,7 +931,7 @@ public class Settings extends Activity  implements DownloadCallback
 				 File file1  = new File(SDCARD_PATH + "akshar.dat");
 				 if(!file1.exists())
 				 {
-					 donwloadLink += ",http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/akshar.dat";
+					 downloadLink += ",http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/akshar.dat";
 					 destString+= "," + SDCARD_PATH + "akshar.dat";					 
 				 }
 			}
@@ -941,7 +941,7 @@ public class Settings extends Activity  implements DownloadCallback
 			File file  = new File(destString);
 			if(file.exists())
 			{			
-				donwloadLink = "http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/Bangla.dat"; 
+				downloadLink = "http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/Bangla.dat"; 
 				destString = SDCARD_PATH + "Bangla.dat";
 			}
 			else
@@ -949,7 +949,7 @@ public class Settings extends Activity  implements DownloadCallback
 				 File file1  = new File(SDCARD_PATH + "Bangla.dat");
 				 if(!file1.exists())
 				 {
-					 donwloadLink += ",http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/Bangla.dat";
+					 downloadLink += ",http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/Bangla.dat";
 					 destString+= "," + SDCARD_PATH + "Bangla.dat";
 				 }
 			}
@@ -959,7 +959,7 @@ public class Settings extends Activity  implements DownloadCallback
 			File file  = new File(destString);
 			if(file.exists())
 			{			
-				donwloadLink = "http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/zalbeNorTrans.dat"; 
+				downloadLink = "http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/zalbeNorTrans.dat"; 
 				destString = SDCARD_PATH + "zalbeNorTrans.dat";
 			}
 			else
@@ -967,12 +967,12 @@ public class Settings extends Activity  implements DownloadCallback
 				 File file1  = new File(SDCARD_PATH + "zalbeNorTrans.dat");
 				 if(!file1.exists())
 				 {
-					 donwloadLink += ",http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/zalbeNorTrans.dat";
+					 downloadLink += ",http://www.quran-data.example/QuranDataNew/UthmanicQuran/Translation/zalbeNorTrans.dat";
 					 destString+= "," + SDCARD_PATH + "zalbeNorTrans.dat";
 				 }
 			}
 		}
-		String[] arrDownloadLinks =donwloadLink.split(",");
+		String[] arrDownloadLinks =downloadLink.split(",");
 		arrDesFiles =  destString.split(",");
 		
 		AlertDialog dialog = new AlertDialog.Builder(Settings.this).create();

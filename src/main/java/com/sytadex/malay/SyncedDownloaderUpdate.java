@@ -372,12 +372,12 @@ public class SyncedDownloaderUpdate {
 			setProgressPercent(progress[0]);
 		}
 
-		private void setProgressPercent(Integer integer) {
+		private void setProgressPercent(Integer percent) {
 			if (progressDialog != null) {
 				progressDialog.setMessage(mDownload_Msg + " \n("
 						+ String.valueOf(current) + " of "
 						+ String.valueOf(total) + ")");
-				progressDialog.setProgress(integer);
+				progressDialog.setProgress(percent);
 			}
 
 		}

@@ -9,12 +9,12 @@ public class Timer
 	long length = 10000;
 	long interval = 10;
 	long startTime = 0;
-	Usmanic myClass;
-	Timer(long lenght,long interv,Usmanic  myClass)
+	Usmanic usmanic;
+	Timer(long length,long interval,Usmanic  usmanic)
 	{
-		this.myClass = myClass;
-		length = lenght;
-		interval=interv;
+		this.usmanic = usmanic;
+		this.length = length;
+		this.interval=interval;
 		counter = new MyCount(length , interval);
 	}
 	public void startTimer()
@@ -41,35 +41,35 @@ public class Timer
         {
         	// Each tick checks if playback reached Endtime while not paused; the countdown itself
         	// does nothing on finish, so polling stops when length runs out.
-        	if(myClass.player.getCurrentPosition()>=myClass.Endtime && !myClass.isPaused) 
+        	if(usmanic.player.getCurrentPosition()>=usmanic.Endtime && !usmanic.isPaused) 
 			{
 				// 0 and 12 advance at once; values above 1 replay and count down; 1 (or below)
 				// resets to repeatValue and advances.
-				if(myClass.checkRepeat==0 || myClass.checkRepeat==12)
+				if(usmanic.checkRepeat==0 || usmanic.checkRepeat==12)
 				{
-					myClass.NextAyah();
+					usmanic.NextAyah();
 				}
-				else if(myClass.checkRepeat==11)
+				else if(usmanic.checkRepeat==11)
 				{
 					// 11 replays the ayah without counting down
-					myClass.player.stop();
-					myClass.PlayAudio();
+					usmanic.player.stop();
+					usmanic.PlayAudio();
 				}
-				else if(myClass.checkRepeat>1)
+				else if(usmanic.checkRepeat>1)
 				{
 					// Decrement before replay, so a value of 3 gives two replays before the reset
 					// branch advances.
-					myClass.checkRepeat--;
-					myClass.player.stop();
-					myClass.PlayAudio();
+					usmanic.checkRepeat--;
+					usmanic.player.stop();
+					usmanic.PlayAudio();
 				}
 				else
 				{
 					// Reset the counter so the next ayah starts with the full repeat count.
-					myClass.checkRepeat=myClass.repeatValue;
-					Log.v("Timer",""+myClass.checkRepeat);
+					usmanic.checkRepeat=usmanic.repeatValue;
+					Log.v("Timer",""+usmanic.checkRepeat);
 					
-					myClass.NextAyah();
+					usmanic.NextAyah();
 				}
 				
 			} 

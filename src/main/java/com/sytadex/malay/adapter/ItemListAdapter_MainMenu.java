@@ -20,24 +20,24 @@ public class ItemListAdapter_MainMenu extends BaseAdapter {
 	 * Static, so every instance shares the list last passed to a constructor; creating another
 	 * adapter replaces it for all.
 	 */
-	private static ArrayList<ItemDetails> itemDetailsrrayList;
+	private static ArrayList<ItemDetails> itemDetailsArrayList;
 
 	private LayoutInflater l_Inflater;
 
 	public ItemListAdapter_MainMenu(Context context, ArrayList<ItemDetails> results) 
 	{
-		itemDetailsrrayList = results;
+		itemDetailsArrayList = results;
 		l_Inflater = LayoutInflater.from(context);
 	}
 
 	public int getCount() 
 	{
-		return itemDetailsrrayList.size();
+		return itemDetailsArrayList.size();
 	}
 
 	public Object getItem(int position) 
 	{
-		return itemDetailsrrayList.get(position);
+		return itemDetailsArrayList.get(position);
 	}
 
 	public long getItemId(int position) 
@@ -45,7 +45,7 @@ public class ItemListAdapter_MainMenu extends BaseAdapter {
 		return position;
 	}
 	   //Labels for the listView
-	private static String[] imgid=
+	private static String[] labels=
 		{
 		"Hide/Show Juz'","Hide/Show Hizb","Settings"
 		};
@@ -74,7 +74,7 @@ public class ItemListAdapter_MainMenu extends BaseAdapter {
 			{
 				holder.Checkedtext.setVisibility(View.VISIBLE);//visibiltiy of the checkedTextView
 				holder.itemImage.setVisibility(View.GONE);//visibiltiy of the textView
-				holder.Checkedtext.setText(imgid[itemDetailsrrayList.get(position).getImageNumber()]);
+				holder.Checkedtext.setText(labels[itemDetailsArrayList.get(position).getImageNumber()]);
 				holder.Checkedtext.setTextColor(Color.WHITE);
 				// Clear the check before applying the flag, since a recycled view may carry the
 				// previous row's state.
@@ -88,7 +88,7 @@ public class ItemListAdapter_MainMenu extends BaseAdapter {
 			{
 				holder.Checkedtext.setVisibility(View.VISIBLE);//visibiltiy of the checkedTextView
 				holder.itemImage.setVisibility(View.GONE);//visibiltiy of the textView
-				holder.Checkedtext.setText(imgid[itemDetailsrrayList.get(position).getImageNumber()]);
+				holder.Checkedtext.setText(labels[itemDetailsArrayList.get(position).getImageNumber()]);
 				holder.Checkedtext.setTextColor(Color.WHITE);
 				holder.Checkedtext.setChecked(false);
 				if(MainMenu.hizabbar){
@@ -103,7 +103,7 @@ public class ItemListAdapter_MainMenu extends BaseAdapter {
 			// row kind.
 			holder.itemImage.setVisibility(View.VISIBLE);//visibiltiy of the textView
 
-			holder.itemImage.setText(imgid[itemDetailsrrayList.get(position).getImageNumber()]);
+			holder.itemImage.setText(labels[itemDetailsArrayList.get(position).getImageNumber()]);
 			holder.itemImage.setTextColor(Color.WHITE);
 		}
 		return convertView;

@@ -19,23 +19,23 @@ public class ItemListAdapter_Usmanic extends BaseAdapter
 	/**
 	 * Static, so all instances share the list from the latest constructor call.
 	 */
-	private static ArrayList<ItemDetails> itemDetailsrrayList;
+	private static ArrayList<ItemDetails> itemDetailsArrayList;
 	private LayoutInflater l_Inflater;
 
 	public ItemListAdapter_Usmanic(Context context, ArrayList<ItemDetails> results) 
 	{
-		itemDetailsrrayList = results;
+		itemDetailsArrayList = results;
 		l_Inflater = LayoutInflater.from(context);
 	}
 
 	public int getCount() 
 	{
-		return itemDetailsrrayList.size();
+		return itemDetailsArrayList.size();
 	}
 
 	public Object getItem(int position) 
 	{
-		return itemDetailsrrayList.get(position);
+		return itemDetailsArrayList.get(position);
 	}
 
 	public long getItemId(int position) 
@@ -43,7 +43,7 @@ public class ItemListAdapter_Usmanic extends BaseAdapter
 		return position;
 	}
 	   //Labels for the listView
-	private static String[] imgid=
+	private static String[] labels=
 	{
 		"Hide Surah Bar","Hide Translation","Settings","About Us"
 	};
@@ -71,7 +71,7 @@ public class ItemListAdapter_Usmanic extends BaseAdapter
 				holder.itemImage.setVisibility(View.GONE);//visibiltiy of the textView
 				// Label comes from the position here, unlike MainMenu, so the list order must
 				// match these labels.
-				holder.Checkedtext.setText(imgid[position]);
+				holder.Checkedtext.setText(labels[position]);
 				holder.Checkedtext.setTextColor(Color.WHITE);
 				// Reset the check before reading the flag, as a recycled view may keep an old
 				// checked state.
@@ -86,7 +86,7 @@ public class ItemListAdapter_Usmanic extends BaseAdapter
 			{
 				holder.Checkedtext.setVisibility(View.VISIBLE);//visibiltiy of the checkedTextView
 				holder.itemImage.setVisibility(View.GONE);//visibiltiy of the textView
-				holder.Checkedtext.setText(imgid[position]);
+				holder.Checkedtext.setText(labels[position]);
 				holder.Checkedtext.setTextColor(Color.WHITE);
 				holder.Checkedtext.setChecked(false);
 				if(Usmanic.stateShowHide==1){
@@ -101,7 +101,7 @@ public class ItemListAdapter_Usmanic extends BaseAdapter
 			// row.
 			holder.itemImage.setVisibility(View.VISIBLE);//visibiltiy of the textView
 
-			holder.itemImage.setText(imgid[itemDetailsrrayList.get(position).getImageNumber()]);
+			holder.itemImage.setText(labels[itemDetailsArrayList.get(position).getImageNumber()]);
 			holder.itemImage.setTextColor(Color.WHITE);
 		}
 		return convertView;
