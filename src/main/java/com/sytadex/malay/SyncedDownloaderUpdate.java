@@ -350,7 +350,7 @@ public class SyncedDownloaderUpdate {
 						totalSize = 100;
 
 					} else {
-						return 0l;
+						return 0L;
 					}
 
 				}
